@@ -59,6 +59,7 @@ public class hssgcnet extends Cocos2dxActivity{
         super.onCreate(savedInstanceState);
         STATIC_REF = this;
         thisActivity = this;
+        handle = HANDLER;
 
         // set non-dim
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -175,6 +176,8 @@ public class hssgcnet extends Cocos2dxActivity{
             }
         };
     };
+    // The handler built above; onCreate puts it back after onDestroy cleared handle.
+    private static final Handler HANDLER = handle;
     
     private static String buyingItemCode = "";
 
@@ -236,7 +239,7 @@ public class hssgcnet extends Cocos2dxActivity{
     protected void onDestroy()
     {
         super.onDestroy();
-        // Cleared so static entry points that check it stop posting once the activity is gone.
+        // Cleared so static entry points that check it stop posting until onCreate runs again.
         handle = null;
         STATIC_REF = null;
 

@@ -66,9 +66,12 @@ public class HssgcnetTest {
     }
 
     @Test
-    public void unpaidPurchaseReportsFailureWithItemCode() {
+    public void unpaidPurchaseReportsFailureWithItemCodeAlsoAfterRecreate() {
         hssgcnet.purchase("item7", "200", "alias7");
         assertEquals(List.of("nativePurchaseFailed item7"), nativeCallsSinceLaunch());
+        controller.recreate();
+        hssgcnet.purchase("item8", "200", "alias8");
+        assertTrue(nativeCallsSinceLaunch().contains("nativePurchaseFailed item8"));
     }
 
     @Test
