@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class hssgcnet extends Cocos2dxActivity{
         	// Any failure, including absent meta-data, is swallowed and only skips the channel
         	// log.
         	PackageInfo info = getPackageManager().getPackageInfo(
-        			getPackageName(), 16512); 	
+        			getPackageName(), PackageManager.GET_CONFIGURATIONS | PackageManager.GET_META_DATA);
 			Object myChannel= info.applicationInfo.metaData.get("EGAME_CHANNEL");
 			Log.d("chanlog" ,"EGAME_CHANNEL:"+myChannel);
 			Log.d("chanlog" ,"EGAME_CHANNEL:"+"--------------------");
