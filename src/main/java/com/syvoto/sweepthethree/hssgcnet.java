@@ -139,11 +139,10 @@ public class hssgcnet extends Cocos2dxActivity{
                 break;
                 case 1:
                             item = msg.getData();
-                            String itemCode = item.getString("item");
                             // Only one pending item is tracked: a second purchase before the first
                             // result arrives replaces it, and all three callbacks report the
                             // latest code.
-                            buyingItemCode = itemCode;
+                            buyingItemCode = item.getString("item");
                             String itemValue = item.getString("itemValue");
 
                             Log.d("cocos2d-x", "itemValue = " + itemValue);
@@ -190,20 +189,16 @@ public class hssgcnet extends Cocos2dxActivity{
     
     public static String getSystemDate() {
         // Eight digits, year then month then day, in the default time zone.
-        SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyyMMdd");
-        String date = dateformat1.format(new Date());
-        return date;
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
     }
 
     public static String getSystemVersion() {
         // API level as a string, for example "19".
-        String version = android.os.Build.VERSION.SDK;
-        return version;
+        return android.os.Build.VERSION.SDK;
     }
     
     public static String getDeviceInf() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return android.os.Build.MODEL;
     }
     
     public static String getLocation() {
@@ -299,8 +294,7 @@ public class hssgcnet extends Cocos2dxActivity{
 	
 	private class Receiver extends  BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
-			String action = intent.getAction();
-			if (action.equals(SEND_REGID)) {
+			if (intent.getAction().equals(SEND_REGID)) {
 				String regid = intent.getStringExtra("regid"); 
 				if (regid != null && regid.length() > 0) {
 	        		Message msg = new Message();
