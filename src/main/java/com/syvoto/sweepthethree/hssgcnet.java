@@ -111,7 +111,7 @@ public class hssgcnet extends Cocos2dxActivity{
     private static Handler handle = new Handler(){
         public void handleMessage(Message msg) {
 
-    		Bundle item = null;
+    		Bundle data = null;
             switch(msg.what){
             case 0:
                 // Shows the confirmation dialog on the handler thread; native close runs only if
@@ -138,12 +138,12 @@ public class hssgcnet extends Cocos2dxActivity{
                 builder.create().show();
                 break;
                 case 1:
-                            item = msg.getData();
+                            data = msg.getData();
                             // Only one pending item is tracked: a second purchase before the first
                             // result arrives replaces it, and all three callbacks report the
                             // latest code.
-                            buyingItemCode = item.getString("item");
-                            String itemValue = item.getString("itemValue");
+                            buyingItemCode = data.getString("item");
+                            String itemValue = data.getString("itemValue");
 
                             Log.d("cocos2d-x", "itemValue = " + itemValue);
                             HashMap<String, String> payParams = new HashMap<String, String>();
@@ -165,8 +165,8 @@ public class hssgcnet extends Cocos2dxActivity{
                                     });
                             break;
                 case 2:
-                	item = msg.getData();
-                    String regid = item.getString("regid");
+                	data = msg.getData();
+                    String regid = data.getString("regid");
                     Log.d(TAG, "regid = " + regid);
                     // Empty or missing regid is dropped rather than passed to native code.
                     if (regid != null && regid.length() > 0){
